@@ -1,0 +1,197 @@
+package mes.fallstudio.tvfall;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import mes.fallstudio.tvfall.adapters.DetailsAdapter;
+import mes.fallstudio.tvfall.models.ListOfChannels;
+import mes.fallstudio.tvfall.services.TvProgramService;
+import mes.fallstudio.tvfall.utils.Helper;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows the schedule of one channel picked by mKey (0 to 7). The request starts in onCreate and
+ * the list is filled later in success().
+ */
+public class DetailsFragment extends ListFragment implements Callback<ListOfChannels> {
+    private static final String API_URL = "http://tvschedule.example/TV/poland";
+    public static final String ARG_ITEM_ID = "item_id";
+    private static final String TAG = DetailsFragment.class.getSimpleName().toUpperCase();
+    private int mKey;
+    private int mIdOfHour = 0;
+    /**
+     * Built while the field initialisers run, so Helper gets mIdOfHour as 0. An int is passed by
+     * value, so later changes to mIdOfHour do not reach helper.
+     */
+    public Helper helper = new Helper(mIdOfHour);
+
+
+    public DetailsFragment() {
+
+    }
+
+    /**
+     * The key selects the channel, using the same numbering as the switches in success() and
+     * executeService(). The no-argument constructor leaves mKey at 0.
+     */
+    @SuppressLint("ValidFragment")
+    public DetailsFragment(int key) {
+        this.mKey = key;
+        Log.i(TAG, "MPHKE 1");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i(TAG, "MPHKE 2");
+        executeService();
+        Log.i(TAG, "MPHKE 3");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_details, container, false);
+    }
+
+    @Override
+    public void success(ListOfChannels listOfItems, Response response) {
+        Log.i("SUCCESS", "on Success");
+        // Each case must read the same ListOfChannels field as the channel name requested for that
+        // key in executeService(). A key outside 0 to 7 leaves the list without an adapter.
+        switch (mKey) {
+            case 0:
+                String[] firstTwoCharsOfTimeString0 = helper.returnHoursInStringFormat(listOfItems.tvn);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString0);
+                // The adapter shows the live label on the row whose position equals mIdOfHour.
+                setListAdapter(new DetailsAdapter(listOfItems.tvn, getActivity(), mIdOfHour));
+                ListView l = getListView();
+                smoothScrollToPosition(l, mIdOfHour);
+                break;
+            case 1:
+                String[] firstTwoCharsOfTimeString1 = helper.returnHoursInStringFormat(listOfItems.tvn7);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString1);
+                setListAdapter(new DetailsAdapter(listOfItems.tvn7, getActivity(), mIdOfHour));
+                ListView l1 = getListView();
+                smoothScrollToPosition(l1, mIdOfHour);
+                break;
+            case 2:
+                String[] firstTwoCharsOfTimeString2 = helper.returnHoursInStringFormat(listOfItems.polsat2);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString2);
+                setListAdapter(new DetailsAdapter(listOfItems.polsat2, getActivity(), mIdOfHour));
+                ListView l2 = getListView();
+                smoothScrollToPosition(l2, mIdOfHour);
+                break;
+            case 3:
+                String[] firstTwoCharsOfTimeString3 = helper.returnHoursInStringFormat(listOfItems.polsatnews);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString3);
+                setListAdapter(new DetailsAdapter(listOfItems.polsatnews, getActivity(), mIdOfHour));
+                ListView l3 = getListView();
+                smoothScrollToPosition(l3, mIdOfHour);
+                break;
+            case 4:
+                String[] firstTwoCharsOfTimeString4 = helper.returnHoursInStringFormat(listOfItems.tvp2);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString4);
+                setListAdapter(new DetailsAdapter(listOfItems.tvp2, getActivity(), mIdOfHour));
+                ListView l4 = getListView();
+                smoothScrollToPosition(l4, mIdOfHour);
+                break;
+            case 5:
+                String[] firstTwoCharsOfTimeString5 = helper.returnHoursInStringFormat(listOfItems.tvp1);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString5);
+                setListAdapter(new DetailsAdapter(listOfItems.tvp1, getActivity(), mIdOfHour));
+                ListView l5 = getListView();
+                smoothScrollToPosition(l5, mIdOfHour);
+                break;
+            case 6:
+                String[] firstTwoCharsOfTimeString6 = helper.returnHoursInStringFormat(listOfItems.tv4);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString6);
+                setListAdapter(new DetailsAdapter(listOfItems.tv4, getActivity(), mIdOfHour));
+                ListView l6 = getListView();
+                smoothScrollToPosition(l6, mIdOfHour);
+                break;
+            case 7:
+                String[] firstTwoCharsOfTimeString7 = helper.returnHoursInStringFormat(listOfItems.polsat);
+                helper.returnIdOfLive(firstTwoCharsOfTimeString7);
+                setListAdapter(new DetailsAdapter(listOfItems.polsat, getActivity(), mIdOfHour));
+                ListView l7 = getListView();
+                smoothScrollToPosition(l7, mIdOfHour);
+                break;
+        }
+
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
+        String e = error.getMessage();
+        Log.e(TAG, "Exception from Retrofit :  " + e);
+    }
+
+    /**
+     * Posting waits until the ListView has handled the new adapter, so the scroll runs on laid-out
+     * rows. The parameter hides the field of the same name.
+     */
+    private void smoothScrollToPosition(final ListView l, final int mIdOfHour) {
+        l.post(new Runnable() {
+            @Override
+            public void run() {
+                l.smoothScrollToPosition(mIdOfHour);
+            }
+        });
+    }
+
+    /**
+     * A new RestAdapter is built on every call. FULL logging writes whole request and response
+     * bodies to the log.
+     */
+    public void executeService() {
+        RestAdapter restAdapter = new RestAdapter.Builder()
+                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setEndpoint(API_URL).build();
+        TvProgramService service = restAdapter.create(TvProgramService.class);
+        // The string sent for each key is also the name of the ListOfChannels field that success()
+        // reads. A key outside 0 to 7 sends no request, so neither success() nor failure() is
+        // called.
+        switch (mKey) {
+            case 0:
+                Log.i(TAG, "executeService ERROR-------------------------- ");
+                service.channels("tvn", this);
+                break;
+            case 1:
+                service.channels("tvn7", this);
+                break;
+            case 2:
+                service.channels("polsat2", this);
+                break;
+            case 3:
+                service.channels("polsatnews", this);
+                break;
+            case 4:
+                service.channels("tvp2", this);
+                break;
+            case 5:
+                service.channels("tvp1", this);
+                break;
+            case 6:
+                service.channels("tv4", this);
+                break;
+            case 7:
+                service.channels("polsat", this);
+
+                break;
+
+        }
+    }
+
+}
