@@ -1,27 +1,58 @@
 package mes.fallstudio.tvfall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import mes.fallstudio.tvfall.models.Channel;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.ScheduleServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final Path SCHEDULES = Paths.get("stubs", "schedule");
+    private HttpServer server;
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
+        serve(SCHEDULES);
         activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** Points the app's requests at the stand-in through the JVM's proxy setting. */
+    private void serve(Path schedules) throws IOException {
+        server = ScheduleServer.start(0, schedules);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     private Fragment shown() {
@@ -33,6 +64,21 @@ public class MainActivityTest {
         return ((ListFragment) shown()).getListView();
     }
 
+    private void pick(int key) {
+        channels().performItemClick(null, key, key);
+    }
+
+    /** Idles the main looper until the request's answer has been handled, for up to 10 s. */
+    private ListAdapter schedule() throws InterruptedException {
+        DetailsFragment details = (DetailsFragment) shown();
+        for (int i = 0; i < 200 && details.getListAdapter() == null
+                && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return details.getListAdapter();
+    }
+
     @Test
     public void startsOnTheChannelList() {
         assertEquals(activity.getString(R.string.app_name), activity.tvToolbarTitle.getText().toString());
@@ -42,7 +88,39 @@ public class MainActivityTest {
         for (int key = 0; key < names.length; key++) {
             assertEquals(names[key], channels.getItemAtPosition(key));
         }
-        channels.performItemClick(null, 0, 0);
-        assertTrue(shown() instanceof DetailsFragment);
+    }
+
+    @Test
+    public void pickingAChannelListsItsSchedule() throws Exception {
+        pick(3);
+        ListAdapter schedule = schedule();
+        Channel[] expected = new Gson().fromJson(
+                Files.readString(SCHEDULES.resolve("polsatnews.json")), Channel[].class);
+        assertEquals(expected.length, schedule.getCount());
+        for (int i = 0; i < expected.length; i++) {
+            Channel shown = (Channel) schedule.getItem(i);
+            assertEquals(expected[i].getTime(), shown.getTime());
+            assertEquals(expected[i].getName(), shown.getName());
+        }
+    }
+
+    @Test
+    public void aFailedRequestShowsItsErrorAndNoSchedule() throws Exception {
+        server.stop(0);
+        serve(Files.createTempDirectory("no-schedules"));
+        pick(0);
+        assertNull(schedule());
+        assertEquals("404 Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backGoesFromAScheduleToTheChannelsAndThenLeaves() throws Exception {
+        pick(1);
+        schedule();
+        activity.onBackPressed();
+        assertTrue(shown() instanceof MainFragment);
+        assertEquals(8, channels().getCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
