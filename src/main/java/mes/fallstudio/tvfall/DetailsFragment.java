@@ -72,7 +72,7 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
         switch (mKey) {
             case 0:
                 String[] firstTwoCharsOfTimeString0 = helper.returnHoursInStringFormat(listOfItems.tvn);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString0);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString0);
                 // The adapter shows the live label on the row whose position equals mIdOfHour.
                 setListAdapter(new DetailsAdapter(listOfItems.tvn, getActivity(), mIdOfHour));
                 ListView l = getListView();
@@ -80,49 +80,49 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
                 break;
             case 1:
                 String[] firstTwoCharsOfTimeString1 = helper.returnHoursInStringFormat(listOfItems.tvn7);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString1);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString1);
                 setListAdapter(new DetailsAdapter(listOfItems.tvn7, getActivity(), mIdOfHour));
                 ListView l1 = getListView();
                 smoothScrollToPosition(l1, mIdOfHour);
                 break;
             case 2:
                 String[] firstTwoCharsOfTimeString2 = helper.returnHoursInStringFormat(listOfItems.polsat2);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString2);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString2);
                 setListAdapter(new DetailsAdapter(listOfItems.polsat2, getActivity(), mIdOfHour));
                 ListView l2 = getListView();
                 smoothScrollToPosition(l2, mIdOfHour);
                 break;
             case 3:
                 String[] firstTwoCharsOfTimeString3 = helper.returnHoursInStringFormat(listOfItems.polsatnews);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString3);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString3);
                 setListAdapter(new DetailsAdapter(listOfItems.polsatnews, getActivity(), mIdOfHour));
                 ListView l3 = getListView();
                 smoothScrollToPosition(l3, mIdOfHour);
                 break;
             case 4:
                 String[] firstTwoCharsOfTimeString4 = helper.returnHoursInStringFormat(listOfItems.tvp2);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString4);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString4);
                 setListAdapter(new DetailsAdapter(listOfItems.tvp2, getActivity(), mIdOfHour));
                 ListView l4 = getListView();
                 smoothScrollToPosition(l4, mIdOfHour);
                 break;
             case 5:
                 String[] firstTwoCharsOfTimeString5 = helper.returnHoursInStringFormat(listOfItems.tvp1);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString5);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString5);
                 setListAdapter(new DetailsAdapter(listOfItems.tvp1, getActivity(), mIdOfHour));
                 ListView l5 = getListView();
                 smoothScrollToPosition(l5, mIdOfHour);
                 break;
             case 6:
                 String[] firstTwoCharsOfTimeString6 = helper.returnHoursInStringFormat(listOfItems.tv4);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString6);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString6);
                 setListAdapter(new DetailsAdapter(listOfItems.tv4, getActivity(), mIdOfHour));
                 ListView l6 = getListView();
                 smoothScrollToPosition(l6, mIdOfHour);
                 break;
             case 7:
                 String[] firstTwoCharsOfTimeString7 = helper.returnHoursInStringFormat(listOfItems.polsat);
-                helper.returnIdOfLive(firstTwoCharsOfTimeString7);
+                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString7);
                 setListAdapter(new DetailsAdapter(listOfItems.polsat, getActivity(), mIdOfHour));
                 ListView l7 = getListView();
                 smoothScrollToPosition(l7, mIdOfHour);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -101,6 +103,18 @@ public class MainActivityTest {
             Channel shown = (Channel) schedule.getItem(i);
             assertEquals(expected[i].getTime(), shown.getTime());
             assertEquals(expected[i].getName(), shown.getName());
+        }
+    }
+
+    @Test
+    public void theProgrammeOnAirIsMarkedLive() throws Exception {
+        DetailsRulesTest.setClock(1, 13, 30);
+        pick(0);
+        ListAdapter schedule = schedule();
+        ViewGroup list = ((DetailsFragment) shown()).getListView();
+        for (int i = 0; i < schedule.getCount(); i++) {
+            View live = schedule.getView(i, null, list).findViewById(R.id.liveViewId);
+            assertEquals("row " + i, i == 1 ? View.VISIBLE : View.GONE, live.getVisibility());
         }
     }
 

@@ -93,9 +93,12 @@ public class DetailsAdapter extends ArrayAdapter<Channel> {
     }
 
     private void isNews(rowHolder holder, Channel ch) {
-        // Programmes with category 1 get a red name.
+        // Programmes with category 1 get a red name. Rows are reused, so others get the usual
+        // colour of listview_item_row back.
         if (ch.getCategory() == 1) {
             holder.nameView.setTextColor(Color.RED);
+        } else {
+            holder.nameView.setTextColor(Color.BLACK);
         }
     }
 }

@@ -26,12 +26,12 @@ public class Helper {
         }
         int hourValue = returnHourValue();
 
-        // Scans from the end and returns the later bound, e.g. 0130 between 0100 and 0200 gives
-        // the index of 0200.
+        // Scans from the end and returns the earlier bound, e.g. 0130 between 0100 and 0200 gives
+        // the index of 0100.
         if (hourValue < 600) { //current time is between 0.00 and 6.00
             for (int i = intArray.length - 1; i > 0; i--) {
                 if ((intArray[i] > hourValue) & (hourValue > intArray[i - 1])) {
-                    mIdOfHour = i;
+                    mIdOfHour = i - 1;
                     break;
                 }
             }
