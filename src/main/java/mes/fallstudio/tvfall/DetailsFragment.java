@@ -43,17 +43,22 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
 
     /**
      * The key selects the channel, using the same numbering as the switches in success() and
-     * executeService(). The no-argument constructor leaves mKey at 0.
+     * executeService(). It is kept in the arguments, which a fragment recreated through the
+     * no-argument constructor gets back.
      */
     @SuppressLint("ValidFragment")
     public DetailsFragment(int key) {
         this.mKey = key;
+        Bundle arguments = new Bundle();
+        arguments.putInt(ARG_ITEM_ID, key);
+        setArguments(arguments);
         Log.i(TAG, "MPHKE 1");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mKey = getArguments().getInt(ARG_ITEM_ID);
         Log.i(TAG, "MPHKE 2");
         executeService();
         Log.i(TAG, "MPHKE 3");
@@ -67,6 +72,10 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
     @Override
     public void success(ListOfChannels listOfItems, Response response) {
         Log.i("SUCCESS", "on Success");
+        // An answer that comes after the fragment has left the screen is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // Each case must read the same ListOfChannels field as the channel name requested for that
         // key in executeService(). A key outside 0 to 7 leaves the list without an adapter.
         switch (mKey) {
@@ -133,6 +142,9 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
 
     @Override
     public void failure(RetrofitError error) {
+        if (!isAdded()) {
+            return;
+        }
         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
         String e = error.getMessage();
         Log.e(TAG, "Exception from Retrofit :  " + e);

@@ -47,9 +47,15 @@ public class DetailsRulesTest {
                 + " {'time': '14:30'}, {'time': '20:00'}, {'time': '01:00'}, {'time': '02:00'}]"));
         assertArrayEquals(new String[] {"0600", "1200", "1430", "2000", "0100", "0200"}, times);
         setClock(1, 3, 0);
-        assertEquals("no interval matches: the value from before stays", 7, helper.returnIdOfLive(times));
+        assertEquals("the last programme", 5, helper.returnIdOfLive(times));
         setClock(1, 13, 30);
         assertEquals(1, helper.returnIdOfLive(times));
+        setClock(1, 21, 0);
+        assertEquals("the last one before midnight", 3, helper.returnIdOfLive(times));
+        setClock(2, 0, 30);
+        assertEquals("still the last one before midnight", 3, helper.returnIdOfLive(times));
+        setClock(2, 1, 0);
+        assertEquals("at its start", 4, helper.returnIdOfLive(times));
         setClock(2, 1, 30);
         assertEquals(4, helper.returnIdOfLive(times));
     }

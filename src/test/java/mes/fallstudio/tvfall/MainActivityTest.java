@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.ScheduleServer;
@@ -37,12 +39,14 @@ import stubs.ScheduleServer;
 public class MainActivityTest {
     private static final Path SCHEDULES = Paths.get("stubs", "schedule");
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws IOException {
         serve(SCHEDULES);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -107,6 +111,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedActivityKeepsOneListAndThePickedChannel() throws Exception {
+        pick(3);
+        schedule();
+        controller.recreate();
+        activity = controller.get();
+        Channel[] expected = new Gson().fromJson(
+                Files.readString(SCHEDULES.resolve("polsatnews.json")), Channel[].class);
+        assertEquals(expected[0].getName(), ((Channel) schedule().getItem(0)).getName());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.main)).getChildCount());
+        activity.onBackPressed();
+        assertEquals(8, channels().getCount());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theProgrammeOnAirIsMarkedLive() throws Exception {
         DetailsRulesTest.setClock(1, 13, 30);
         pick(0);
@@ -136,5 +156,18 @@ public class MainActivityTest {
         assertEquals(8, channels().getCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheScheduleArrivesIsSafe() throws Exception {
+        pick(1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("SUCCESS").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown() instanceof MainFragment);
     }
 }

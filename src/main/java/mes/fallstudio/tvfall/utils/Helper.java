@@ -27,19 +27,22 @@ public class Helper {
         int hourValue = returnHourValue();
 
         // Scans from the end and returns the earlier bound, e.g. 0130 between 0100 and 0200 gives
-        // the index of 0100.
+        // the index of 0100. An entry from 6.00 on began the evening before, and the last entry
+        // has no later bound.
         if (hourValue < 600) { //current time is between 0.00 and 6.00
-            for (int i = intArray.length - 1; i > 0; i--) {
-                if ((intArray[i] > hourValue) & (hourValue > intArray[i - 1])) {
+            for (int i = intArray.length; i > 0; i--) {
+                if ((i == intArray.length || intArray[i] > hourValue)
+                        & (hourValue >= intArray[i - 1] || intArray[i - 1] >= 600)) {
                     mIdOfHour = i - 1;
                     break;
                 }
             }
         } else {
-            // Returns i where intArray[i] <= now < intArray[i + 1], so the last entry never
-            // matches.
-            for (int i = 0; i < intArray.length - 1; i++) {
-                if ((intArray[i] <= hourValue) & (hourValue < intArray[i + 1])) {
+            // Returns i where intArray[i] <= now < intArray[i + 1]. The last entry, and the last
+            // one before the times wrap past midnight, run until the next day.
+            for (int i = 0; i < intArray.length; i++) {
+                if ((intArray[i] <= hourValue) & (i == intArray.length - 1
+                        || hourValue < intArray[i + 1] || intArray[i + 1] < intArray[i])) {
                     mIdOfHour = i;
                     break;
                 }
