@@ -1,8 +1,6 @@
 package mes.fallstudio.tvfall;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,10 +14,10 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_toolbar, "field 'tvToolbarTitle'");
-    target.tvToolbarTitle = (TextView) finder.castView(view, R.id.tv_toolbar, "field 'tvToolbarTitle'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.tv_toolbar, "field 'tvToolbarTitle'");
+    target.tvToolbarTitle = finder.castView(view, R.id.tv_toolbar, "field 'tvToolbarTitle'");
   }
 
   /**
