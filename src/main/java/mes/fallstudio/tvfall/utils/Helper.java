@@ -22,7 +22,7 @@ public class Helper {
         //Convert from String format to int
         for (int j = 0; j < incomingArrayOfTimes.length; j++) {
             // A non-numeric entry throws NumberFormatException.
-            intArray[j] = Integer.parseInt((String.valueOf(incomingArrayOfTimes[j])));
+            intArray[j] = Integer.parseInt(incomingArrayOfTimes[j]);
         }
         int hourValue = returnHourValue();
 
