@@ -80,58 +80,58 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
         // key in executeService(). A key outside 0 to 7 leaves the list without an adapter.
         switch (mKey) {
             case 0:
-                String[] firstTwoCharsOfTimeString0 = helper.returnHoursInStringFormat(listOfItems.tvn);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString0);
+                String[] hoursInStringFormat0 = helper.returnHoursInStringFormat(listOfItems.tvn);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat0);
                 // The adapter shows the live label on the row whose position equals mIdOfHour.
                 setListAdapter(new DetailsAdapter(listOfItems.tvn, getActivity(), mIdOfHour));
                 ListView l = getListView();
                 smoothScrollToPosition(l, mIdOfHour);
                 break;
             case 1:
-                String[] firstTwoCharsOfTimeString1 = helper.returnHoursInStringFormat(listOfItems.tvn7);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString1);
+                String[] hoursInStringFormat1 = helper.returnHoursInStringFormat(listOfItems.tvn7);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat1);
                 setListAdapter(new DetailsAdapter(listOfItems.tvn7, getActivity(), mIdOfHour));
                 ListView l1 = getListView();
                 smoothScrollToPosition(l1, mIdOfHour);
                 break;
             case 2:
-                String[] firstTwoCharsOfTimeString2 = helper.returnHoursInStringFormat(listOfItems.polsat2);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString2);
+                String[] hoursInStringFormat2 = helper.returnHoursInStringFormat(listOfItems.polsat2);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat2);
                 setListAdapter(new DetailsAdapter(listOfItems.polsat2, getActivity(), mIdOfHour));
                 ListView l2 = getListView();
                 smoothScrollToPosition(l2, mIdOfHour);
                 break;
             case 3:
-                String[] firstTwoCharsOfTimeString3 = helper.returnHoursInStringFormat(listOfItems.polsatnews);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString3);
+                String[] hoursInStringFormat3 = helper.returnHoursInStringFormat(listOfItems.polsatnews);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat3);
                 setListAdapter(new DetailsAdapter(listOfItems.polsatnews, getActivity(), mIdOfHour));
                 ListView l3 = getListView();
                 smoothScrollToPosition(l3, mIdOfHour);
                 break;
             case 4:
-                String[] firstTwoCharsOfTimeString4 = helper.returnHoursInStringFormat(listOfItems.tvp2);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString4);
+                String[] hoursInStringFormat4 = helper.returnHoursInStringFormat(listOfItems.tvp2);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat4);
                 setListAdapter(new DetailsAdapter(listOfItems.tvp2, getActivity(), mIdOfHour));
                 ListView l4 = getListView();
                 smoothScrollToPosition(l4, mIdOfHour);
                 break;
             case 5:
-                String[] firstTwoCharsOfTimeString5 = helper.returnHoursInStringFormat(listOfItems.tvp1);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString5);
+                String[] hoursInStringFormat5 = helper.returnHoursInStringFormat(listOfItems.tvp1);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat5);
                 setListAdapter(new DetailsAdapter(listOfItems.tvp1, getActivity(), mIdOfHour));
                 ListView l5 = getListView();
                 smoothScrollToPosition(l5, mIdOfHour);
                 break;
             case 6:
-                String[] firstTwoCharsOfTimeString6 = helper.returnHoursInStringFormat(listOfItems.tv4);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString6);
+                String[] hoursInStringFormat6 = helper.returnHoursInStringFormat(listOfItems.tv4);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat6);
                 setListAdapter(new DetailsAdapter(listOfItems.tv4, getActivity(), mIdOfHour));
                 ListView l6 = getListView();
                 smoothScrollToPosition(l6, mIdOfHour);
                 break;
             case 7:
-                String[] firstTwoCharsOfTimeString7 = helper.returnHoursInStringFormat(listOfItems.polsat);
-                mIdOfHour = helper.returnIdOfLive(firstTwoCharsOfTimeString7);
+                String[] hoursInStringFormat7 = helper.returnHoursInStringFormat(listOfItems.polsat);
+                mIdOfHour = helper.returnIdOfLive(hoursInStringFormat7);
                 setListAdapter(new DetailsAdapter(listOfItems.polsat, getActivity(), mIdOfHour));
                 ListView l7 = getListView();
                 smoothScrollToPosition(l7, mIdOfHour);

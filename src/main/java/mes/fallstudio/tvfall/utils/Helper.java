@@ -66,7 +66,7 @@ public class Helper {
 
     public String[] returnHoursInStringFormat(List<Channel> reformatTheTime) {
         Boolean hourOverTwelve = false;
-        String[] firstTwoCharsOfTimeStringFunction = new String[reformatTheTime.size()];
+        String[] hoursInStringFormat = new String[reformatTheTime.size()];
         for (int i = 0; i < reformatTheTime.size(); i++) {
             String timeString = String.valueOf(reformatTheTime.get(i).getTime());
 
@@ -78,8 +78,8 @@ public class Helper {
             }
             String subString2 = timeString.substring(3, 5);
 
-            firstTwoCharsOfTimeStringFunction[i] = subString1 + subString2;
+            hoursInStringFormat[i] = subString1 + subString2;
         }
-        return firstTwoCharsOfTimeStringFunction;
+        return hoursInStringFormat;
     }
 }
