@@ -152,13 +152,13 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
 
     /**
      * Posting waits until the ListView has handled the new adapter, so the scroll runs on laid-out
-     * rows. The parameter hides the field of the same name.
+     * rows.
      */
-    private void smoothScrollToPosition(final ListView l, final int mIdOfHour) {
+    private void smoothScrollToPosition(final ListView l, final int position) {
         l.post(new Runnable() {
             @Override
             public void run() {
-                l.smoothScrollToPosition(mIdOfHour);
+                l.smoothScrollToPosition(position);
             }
         });
     }
