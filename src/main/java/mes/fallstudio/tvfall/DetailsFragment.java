@@ -146,8 +146,7 @@ public class DetailsFragment extends ListFragment implements Callback<ListOfChan
             return;
         }
         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_LONG).show();
-        String e = error.getMessage();
-        Log.e(TAG, "Exception from Retrofit :  " + e);
+        Log.e(TAG, "Exception from Retrofit :  " + error.getMessage());
     }
 
     /**
