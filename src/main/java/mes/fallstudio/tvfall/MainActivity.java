@@ -39,11 +39,11 @@ public class MainActivity extends AppCompatActivity implements MainFragment.Call
 
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
-        mainFragment = new MainFragment();
         // The main fragment goes on the back stack. The ft opened above holds no operations and is
         // committed on its own. A recreated activity gets its fragments back and finds the main
         // fragment by its tag.
         if (savedInstanceState == null) {
+            mainFragment = new MainFragment();
             fm.beginTransaction().add(R.id.main, mainFragment, TAG).addToBackStack(null).commit();
         } else {
             mainFragment = fm.findFragmentByTag(TAG);
